@@ -236,13 +236,13 @@ public class IntelligentSearchActivity extends BaseActivity implements
 
 		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
 
-		mAnswerFragment = IntelligentQuestionContentFragment.newInstance(
-				"test", TYPE_QUESTION, mIntelligentSearchData);
-		fragmentList.add(mAnswerFragment);
-
 		mSummarizeFragment = IntelligentQuestionContentFragment.newInstance(
 				"test", TYPE_SUMMARIZE, mIntelligentSearchData);
 		fragmentList.add(mSummarizeFragment);
+
+		mAnswerFragment = IntelligentQuestionContentFragment.newInstance(
+				"test", TYPE_QUESTION, mIntelligentSearchData);
+		fragmentList.add(mAnswerFragment);
 
 		mSimilarFragment = IntelligentQuestionContentFragment.newInstance(
 				"test", TYPE_SIMILAR, mIntelligentSearchData);
@@ -336,9 +336,9 @@ public class IntelligentSearchActivity extends BaseActivity implements
 				mSimilarFragment.onFocused(false);
 
 				if (index == 0) {
-					mAnswerFragment.onFocused(true);
-				} else if (index == 1) {
 					mSummarizeFragment.onFocused(true);
+				} else if (index == 1) {
+					mAnswerFragment.onFocused(true);
 				} else if (index == 2) {
 					mSimilarFragment.onFocused(true);
 				}

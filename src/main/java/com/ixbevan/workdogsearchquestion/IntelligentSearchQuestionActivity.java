@@ -147,13 +147,13 @@ public class IntelligentSearchQuestionActivity extends BaseActivity {
 		
 		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
 
-		mAnswerFragment = IntelligentQuestionContentFragment.newInstance(
-				"test", TYPE_QUESTION, mIntelligentSearchData);
-		fragmentList.add(mAnswerFragment);
-
 		mSummarizeFragment = IntelligentQuestionContentFragment.newInstance(
 				"test", TYPE_SUMMARIZE, mIntelligentSearchData);
 		fragmentList.add(mSummarizeFragment);
+
+		mAnswerFragment = IntelligentQuestionContentFragment.newInstance(
+				"test", TYPE_QUESTION, mIntelligentSearchData);
+		fragmentList.add(mAnswerFragment);
 
 		mSimilarFragment = IntelligentQuestionContentFragment.newInstance(
 				"test", TYPE_SIMILAR, mIntelligentSearchData);

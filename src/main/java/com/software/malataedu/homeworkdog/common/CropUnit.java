@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.ixbevan.workdogsearchquestion.CropActivity;
 import com.ixbevan.workdogsearchquestion.CropCameraActivity;
 import com.ixbevan.workdogsearchquestion.PreviewBitmapForTuYaActivity;
 import com.software.malataedu.homeworkdog.engine.EngineFile;
@@ -104,7 +103,7 @@ public class CropUnit {
 	public static Intent cropImage( Activity activity, int iCropType) {
 		Intent	intent = new Intent();
 
-		intent.setClass(activity, CropActivity.class);
+		intent.setClass(activity, CropCameraActivity.class);
 		intent.putExtra(EXTRA_IMAGE_PATH, mCropSrcName);
 		intent.putExtra(EXTRA_CROP_TYPE, iCropType);
 
