@@ -12,7 +12,8 @@ public class EngineOCR {
 
 	public static String getResultByImagePath(String path) {
 		try {
-			Process process = new ProcessBuilder("tesseract", path, "stdout").redirectErrorStream(false).start();
+			Process process = new ProcessBuilder("tesseract", path, "stdout")
+					.redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			try (InputStream in = process.getInputStream()) {
 				byte[] buffer = new byte[4096];
