@@ -7,13 +7,12 @@ public class SettingConfig {
 
 	public static final int LOGIN_BY_VISITOR = 0;
 
-	private static int sLoginType = LOGIN_BY_VISITOR;
 	private static String sUserDevice = "";
 	private static String sUserUUId = "";
 
 	/* 本应用只有游客登录 */
 	public static int getLoginType() {
-		return sLoginType;
+		return LOGIN_BY_VISITOR;
 	}
 
 	public static String getUserDivice() {
