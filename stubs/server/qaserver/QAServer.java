@@ -1,24 +1,28 @@
 /*
  * 桩代码：题库服务器 api.qa-service.example 的替身（真正的服务器无法获得）。
- * 在 127.0.0.1:80 上运行（stubs/hosts 把域名指到本机），题库来自 stubs/qa-data/questions.json。
+ * 在 127.0.0.1:443 上以 HTTPS 运行（stubs/hosts 把域名指到本机），证书是构建时 keytool 生成的
+ * target/qa-server.p12，测试 JVM 以它为 javax.net.ssl.trustStore；题库来自 stubs/qa-data/questions.json。
  * /api/v1/{key}/ 下的请求参数 api_params 是 EngineFile 编码的 Base64 JSON，回复同样是 Base64 JSON；
  * 其它路径返回 stubs/qa-data 下的文件。
  */
 package qaserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashSet;
@@ -31,13 +35,16 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class QAServer {
 
 	private static final File DATA_DIR = new File("stubs/qa-data");
 	private static final Pattern API = Pattern.compile("/api/v1/[^/]+/(.*)");
 	private static final Pattern TI = Pattern.compile("data/ti/(\\d+)/(summarize/|similar/)?");
 
-	private static HttpServer sServer;
+	private static HttpsServer sServer;
 	private static JSONArray sQuestions;
 	/** 每个路径被请求的次数 */
 	public static final Map<String, Integer> HITS = new ConcurrentHashMap<>();
@@ -48,7 +55,18 @@ public class QAServer {
 		}
 		sQuestions = new JSONArray(new String(Files.readAllBytes(new File(DATA_DIR, "questions.json").toPath()),
 				StandardCharsets.UTF_8));
-		sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		// 服务器证书即测试 JVM 信任的那一个（pom 中 surefire 的 argLine）
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+			keyStore.load(in, password);
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(keyStore, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), null, null);
+		sServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		sServer.setHttpsConfigurator(new HttpsConfigurator(tls));
 		sServer.createContext("/", QAServer::handle);
 		sServer.setExecutor(Executors.newFixedThreadPool(4));
 		sServer.start();

@@ -56,7 +56,9 @@ public class IntelligentSearchActivityTest {
 	}
 
 	private static boolean loaded(View root, int id) {
-		return shadowOf((android.webkit.WebView) root.findViewById(id)).getLastLoadDataWithBaseURL() != null
+		// 搜索结果到达前 ViewPager 还是 GONE，各页尚未建立
+		return root.findViewById(id) != null
+				&& shadowOf((android.webkit.WebView) root.findViewById(id)).getLastLoadDataWithBaseURL() != null
 				&& !html(root, id).equals(root.getContext().getString(R.string.data_loading_text));
 	}
 
@@ -117,18 +119,19 @@ public class IntelligentSearchActivityTest {
 		Intent intent = new Intent().putExtra("data", QAAsyncHttp.getIntelligentSearchResultFromJSONObject(json));
 		IntelligentSearchQuestionActivity activity = Robolectric
 				.buildActivity(IntelligentSearchQuestionActivity.class, intent).setup().get();
-		View root = activity.getWindow().getDecorView();
+		final View root = activity.getWindow().getDecorView();
 		waitForTabs(root);
-		assertEquals("<p>25 + 17 = 42</p>", html(root, R.id.webview_answer));
-		assertTrue(html(root, R.id.webview_summarize).contains("carry the ten"));
-		assertTrue(html(root, R.id.webview_similar).contains("How many minutes are in 3 hours?"));
+		// 详情页的答案页一开始就有内容（空），等三页都换成服务器的内容
+		waitFor(() -> "<p>25 + 17 = 42</p>".equals(html(root, R.id.webview_answer))
+				&& html(root, R.id.webview_summarize).contains("carry the ten")
+				&& html(root, R.id.webview_similar).contains("How many minutes are in 3 hours?"));
 
 		View play = activity.findViewById(R.id.imagebtn_play_video);
 		assertEquals(View.VISIBLE, play.getVisibility());
 		play.performClick();
 		Intent video = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
-		assertEquals("http://api.qa-service.example/video/addition.mp4", video.getDataString());
+		assertEquals("https://api.qa-service.example/video/addition.mp4", video.getDataString());
 		assertEquals("video/*", video.getType());
 	}
 }

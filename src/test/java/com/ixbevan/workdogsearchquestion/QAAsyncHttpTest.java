@@ -33,6 +33,8 @@ public class QAAsyncHttpTest {
 			assertNotNull(EngineFile.getEngineType(EngineFile.ENGINE_TYPE_APPPATH, null));
 			waitFor(() -> !SettingConfig.getUserDivice().isEmpty());
 			UUID.fromString(SettingConfig.getUserDivice());
+			// 带着 API Key 的请求只经 HTTPS 到达服务器替身（它不听明文 HTTP）
+			assertEquals(1, (int) QAServer.HITS.get("/api/v1/homeworkdog/device/id/"));
 		} finally {
 			QAServer.stop();
 		}

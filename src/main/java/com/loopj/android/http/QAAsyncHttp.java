@@ -37,8 +37,8 @@ public class QAAsyncHttp {
 	private static final String TAG = "QAAsyncHttp";
 
 	// 全局变量
-	public static final String sBASE_URL = "http://api.qa-service.example/api/v1/";
-	public static final String sBASE_FILE_URL = "http://api.qa-service.example/";
+	public static final String sBASE_URL = "https://api.qa-service.example/api/v1/";
+	public static final String sBASE_FILE_URL = "https://api.qa-service.example/";
 
 	// HTTP页面出错码
 	public static final int STATUS_CODE_REQUEST_OK = 200;
