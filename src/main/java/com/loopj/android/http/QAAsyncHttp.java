@@ -486,7 +486,8 @@ public class QAAsyncHttp {
 			Log.i("QAAsyncHttp", "startActivity=====>>>activity.getBaseContext().getPackageName()");
 			EngineFile.initEngine(activity,
 					Common.getRootPath(activity));
-			cancelResponse(true);
+			url = getBaseUrl();
+			cancelResponse(null == url);
 		}
 		return url;
 	}
@@ -686,6 +687,8 @@ public class QAAsyncHttp {
 					JSONObject object = getResultJsonFromByte(responseBody);
 					if (null != object) {
 						onResult.onSuccess(statusCode, object);
+					} else {
+						onResult.onFailure(statusCode, getResultStringFromByte(responseBody));
 					}
 				}
 			}
@@ -727,6 +730,8 @@ public class QAAsyncHttp {
 					if (null != object) {
 						Log.i("wj", object.toString());
 						onResult.onSuccess(statusCode, object);
+					} else {
+						onResult.onFailure(statusCode, getResultStringFromByte(responseBody));
 					}
 				}
 
@@ -1046,9 +1051,9 @@ public class QAAsyncHttp {
 	private static ComJSONInfo getSearchDataList(JSONObject json) {
 		ComJSONInfo data = new ComJSONInfo();
 		try {
-			data.iCount = json.getInt(_TAG_COUNT);
-			data.iCurCount = json.getInt(_TAG_CUR_NUM);
-			data.bHasNext = json.getBoolean(_TAG_HAS_NEXT);
+			data.iCount = Common.getIntFromJSONObject(json, _TAG_COUNT, 0);
+			data.iCurCount = Common.getIntFromJSONObject(json, _TAG_CUR_NUM, 0);
+			data.bHasNext = json.optBoolean(_TAG_HAS_NEXT);
 
 			if (json.has(_TAG_RESULTS)) {
 				JSONArray resultArr = json.getJSONArray(_TAG_RESULTS);
