@@ -421,6 +421,12 @@ public class IntelligentSearchActivity extends BaseActivity implements
 		return value;
 	}
 
+	/* 系统返回键与页面上的返回按钮一样，恢复等待框 */
+	@Override
+	public void onBackPressed() {
+		finishActivity();
+	}
+
 	private void finishActivity() {
 		QAAsyncHttp.setDispDialogAble(true);
 		super.finish();
@@ -439,7 +445,7 @@ public class IntelligentSearchActivity extends BaseActivity implements
 			startActivity(i);
 			break;
 		case R.id.iv_topic_index:
-			if (mCurQuesPos < 3) {
+			if (mCurQuesPos < 3 && mCurQuesPos < questionList.size() - 1) {
 				inituestion(++mCurQuesPos);
 			} else {
 				mCurQuesPos = 0;

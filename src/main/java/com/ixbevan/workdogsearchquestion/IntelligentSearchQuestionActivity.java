@@ -246,6 +246,12 @@ public class IntelligentSearchQuestionActivity extends BaseActivity {
 		overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 	}
 	
+	/* 系统返回键与页面上的返回按钮一样，恢复等待框 */
+	@Override
+	public void onBackPressed() {
+		finishActivity();
+	}
+
 	private void finishActivity() {
 		QAAsyncHttp.setDispDialogAble(true);
 		finish();

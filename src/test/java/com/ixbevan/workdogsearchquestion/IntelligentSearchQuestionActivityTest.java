@@ -5,17 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 
 import com.ixbevan.workdogsearchquestion.bean.IntelligentSearchData;
 import com.ixbevan.workdogsearchquestion.bean.Question;
+import com.loopj.android.http.QAAsyncHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntelligentSearchQuestionActivityTest {
@@ -56,5 +59,17 @@ public class IntelligentSearchQuestionActivityTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(R.anim.in_from_left, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
 		assertEquals(R.anim.out_to_right, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
+	}
+
+	@Test
+	public void systemBackLeavesTheWaitDialogOnForOtherScreens() {
+		IntelligentSearchQuestionActivity activity = start();
+		// 与本页加载答案、总结、相似题时一样关掉等待框
+		QAAsyncHttp.setDispDialogAble(false);
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+		QAAsyncHttp.showWaitDialog(Robolectric.buildActivity(Activity.class).setup().get());
+		assertNotNull(ShadowDialog.getLatestDialog());
+		ShadowDialog.getLatestDialog().dismiss();
 	}
 }
