@@ -101,11 +101,15 @@ public class AsyncCacheBitmap {
             @Override
             public void responseBitmap(final Bitmap bitmap) {
 
-                Matrix matrix = new Matrix();
-                matrix.postScale(6.3f, 6.3f);
-                Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
-                        bitmap.getHeight(), matrix, false);
-                imgView.setImageBitmap(resizeBmp);
+                Object tag = imgView.getTag(R.id.tag_avatar);
+
+                if((tag != null) && (tag.equals(imgUrl))){
+                    Matrix matrix = new Matrix();
+                    matrix.postScale(6.3f, 6.3f);
+                    Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                            bitmap.getHeight(), matrix, false);
+                    imgView.setImageBitmap(resizeBmp);
+                }
 
 
 

@@ -57,7 +57,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setTip2Text(String tip) {
-        tv_dialog_text2.setText(Html.fromHtml(tip2));
+        tv_dialog_text2.setText(tip == null ? "" : Html.fromHtml(tip));
     }
 
     @Override
