@@ -160,7 +160,7 @@ public class CropUnit {
 					mCropResultBitmap = Bitmap.createScaledBitmap(bitmap, iWidth, iHeight, false);
 				} else {
 					if ( CROP_SUBJECT_MAX_WIDTH >= iWidth && CROP_SUBJECT_MAX_HEIGHT >= iHeight ) {
-						mCropResultBitmap = Bitmap.createBitmap(bitmap, 0, 0, iWidth - 1, iHeight - 1);
+						mCropResultBitmap = Bitmap.createBitmap(bitmap, 0, 0, iWidth, iHeight);
 					} else {
 						float	fWide	= (float) CROP_SUBJECT_MAX_WIDTH / iWidth;
 						float	fHigh	= (float) CROP_SUBJECT_MAX_HEIGHT / iHeight;
@@ -177,7 +177,7 @@ public class CropUnit {
 					}
 				}
 			} else
-				mCropResultBitmap = Bitmap.createBitmap(bitmap, 0, 0, iWidth - 1, iHeight - 1);
+				mCropResultBitmap = Bitmap.createBitmap(bitmap, 0, 0, iWidth, iHeight);
 		}
 	}
 
@@ -204,9 +204,12 @@ public class CropUnit {
 		try {
 			if (f.exists()) f.delete();
 			FileOutputStream out = new FileOutputStream(f);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			if (f.exists() && (0 < f.length()))
 				strReturn = mCropResultName;
 			else

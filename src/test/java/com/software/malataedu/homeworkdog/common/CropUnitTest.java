@@ -46,10 +46,10 @@ public class CropUnitTest {
 	public void cropResultSizeFollowsCropType() {
 		assertCropSize(CropUnit.CROP_TYPE_HEAD, 100, 120, 100, 120);
 		assertCropSize(CropUnit.CROP_TYPE_HEAD, 400, 300, 159, 159);
-		assertCropSize(CropUnit.CROP_TYPE_SUBJECT, 800, 1000, 799, 999);
+		assertCropSize(CropUnit.CROP_TYPE_SUBJECT, 800, 1000, 800, 1000);
 		assertCropSize(CropUnit.CROP_TYPE_SUBJECT, 1920, 1280, 960, 640);
 		assertCropSize(CropUnit.CROP_TYPE_SUBJECT, 2000, 2000, 960, 960);
-		assertCropSize(CropUnit.CROP_TYPE_RECOGNIZE, 300, 200, 299, 199);
+		assertCropSize(CropUnit.CROP_TYPE_RECOGNIZE, 300, 200, 300, 200);
 	}
 
 	@Test
