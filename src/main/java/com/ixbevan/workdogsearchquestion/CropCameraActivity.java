@@ -32,7 +32,7 @@ public class CropCameraActivity extends Activity implements View.OnClickListener
 
     private static final int ROTATE_NINETY_DEGREES = 90;
     private MyCropImageView mCropImageView;
-    private int mCropType = 3;//裁剪类型，默认为3
+    private int mCropType = CropUnit.CROP_TYPE_RECOGNIZE;//裁剪类型，默认为3
     private View mCropWidget;//截图区域
     private String mPath;//图片路径
     private AnimationDrawable cropAnim;
@@ -60,8 +60,8 @@ public class CropCameraActivity extends Activity implements View.OnClickListener
         opts.inInputShareable = true;
         mCropImageView.setGuidelines(2);
         //图片类型：为1时固定裁剪宽高比例
-        mCropType = getIntent().getIntExtra("crop_type", 3);
-        mCropImageView.setFixedAspectRatio(1 == mCropType);
+        mCropType = getIntent().getIntExtra("crop_type", CropUnit.CROP_TYPE_RECOGNIZE);
+        mCropImageView.setFixedAspectRatio(CropUnit.CROP_TYPE_HEAD == mCropType);
 
         findViewById(R.id.left_rotate).setOnClickListener(this);
         findViewById(R.id.right_rotate).setOnClickListener(this);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.ixbevan.workdogsearchquestion.IntelligentSearchActivity;
 import com.ixbevan.workdogsearchquestion.R;
 import com.ixbevan.workdogsearchquestion.bean.IntelligentSearchData;
 import com.ixbevan.workdogsearchquestion.bean.Question;
@@ -171,18 +172,18 @@ public class IntelligentQuestionContentFragment extends BaseFragment {
 
 		Log.d("&&&&&&&&&&&&&&&&&&&&&&&&&&&&& onCreateView", "mType = " + mType + ", answer = " + mAnswerWebView + ", summarize = " + mSummarizeWebView + ", similar = " + mSimilarWebView);
 		
-		if (mType == 2 ) {
+		if (mType == IntelligentSearchActivity.TYPE_QUESTION ) {
 			//根据当前mType创建对应的View
 			//1、问题回复
 			mAnswerView = inflater.inflate(RES_QUESTION, container, false);
 			setAnswerWebViewData(mData);
 			view = mAnswerView;
-		}else if (mType == 1 ) {
+		}else if (mType == IntelligentSearchActivity.TYPE_SUMMARIZE ) {
 			//2、关键概括
 			mSummarizeView = inflater.inflate(RES_SUMMARIZE, container, false);
 			setSummarizeWebViewData(mData);
 			view = mSummarizeView;
-		}else if (mType == 3 ) {
+		}else if (mType == IntelligentSearchActivity.TYPE_SIMILAR ) {
 			//3、相似题目
 			mSimilarView = inflater.inflate(RES_SIMILAR, container, false);
 			setSimilarWebViewData(mData);
