@@ -229,8 +229,7 @@ public class CropCameraActivity extends Activity implements View.OnClickListener
     private String saveBitmap(Bitmap bitMap) throws Exception {
         Log.i("wj", "bitmap:" + bitMap);
         CropUnit.setCropResultBitmap(bitMap, mCropType);
-        String sName = CropUnit.saveCropResultBitmap(bitMap);
-        return sName;
+        return CropUnit.saveCropResultBitmap(bitMap);
     }
 
     /* 后台线程保存图片 */
@@ -264,8 +263,7 @@ public class CropCameraActivity extends Activity implements View.OnClickListener
                 setResult(RESULT_CANCELED);
                 onBackPressed();
             } else {
-                RecongnitionTask task = new RecongnitionTask();
-                task.execute("test");
+                new RecognitionTask().execute("test");
             }
         }
     }
@@ -273,7 +271,7 @@ public class CropCameraActivity extends Activity implements View.OnClickListener
     /**
      * 接受切图结果，并返回相关信息
      */
-    class RecongnitionTask extends AsyncTask<Object, Integer, String> {
+    class RecognitionTask extends AsyncTask<Object, Integer, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -282,12 +280,10 @@ public class CropCameraActivity extends Activity implements View.OnClickListener
         @Override
         protected String doInBackground(Object... params) {
             Object object = params[0];
-            String sRecongnition = null;
             if (null == object) {
                 return null;
             }
-            sRecongnition = CropUnit.getRecognize();
-            return sRecongnition;
+            return CropUnit.getRecognize();
         }
 
         @Override

@@ -130,11 +130,10 @@ public class IntelligentSearchActivity extends BaseActivity implements
 
 						@Override
 						public void onSuccess(int responseCode, Object obj) {
-							ComJSONInfo comJSONInfo = (ComJSONInfo) obj;
-							mSearchData = comJSONInfo;
+							mSearchData = (ComJSONInfo) obj;
 							questionList.clear();
 							questionList.addAll(mSearchData.objectList);
-							inituestion(0);
+							initQuestion(0);
 
 						}
 
@@ -361,7 +360,7 @@ public class IntelligentSearchActivity extends BaseActivity implements
 
 	int mCurQuesPos = 0;
 
-	private void inituestion(int position) {
+	private void initQuestion(int position) {
 		if (questionList != null && questionList.size() != 0
 				&& position < questionList.size()) {
 			StringBuffer buf = new StringBuffer();
@@ -446,10 +445,10 @@ public class IntelligentSearchActivity extends BaseActivity implements
 			break;
 		case R.id.iv_topic_index:
 			if (mCurQuesPos < 3 && mCurQuesPos < questionList.size() - 1) {
-				inituestion(++mCurQuesPos);
+				initQuestion(++mCurQuesPos);
 			} else {
 				mCurQuesPos = 0;
-				inituestion(0);
+				initQuestion(0);
 			}
 			break;
 		}

@@ -8,7 +8,7 @@ public class GameSurfaceViewActivity extends Activity {
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 				super.onCreate(savedInstanceState);
-				GameSurfaceView mGameSurfaceView = new GameSurfaceView(this);
-				setContentView(mGameSurfaceView);
+				GameSurfaceView gameSurfaceView = new GameSurfaceView(this);
+				setContentView(gameSurfaceView);
 		}
 }

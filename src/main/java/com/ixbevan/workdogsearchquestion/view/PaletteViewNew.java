@@ -240,7 +240,7 @@ public class PaletteViewNew extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return mPaintView.isFlag()?true:false;
+        return mPaintView.isFlag();
     }
 
 }

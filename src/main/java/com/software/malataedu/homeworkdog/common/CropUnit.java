@@ -171,8 +171,8 @@ public class CropUnit {
 						} else if ( CROP_SUBJECT_MAX_WIDTH < iWidth ) fScale = fWide;
 						else fScale = fHigh;
 						mCropResultBitmap = Bitmap.createScaledBitmap(bitmap,
-							(int) ((float) iWidth * fScale),
-							(int) ((float) iHeight * fScale),
+							(int) (iWidth * fScale),
+							(int) (iHeight * fScale),
 							false);
 					}
 				}
@@ -226,13 +226,12 @@ public class CropUnit {
 	 */
 	public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		if ( Activity.RESULT_OK == resultCode ) {
-			int iType = requestCode;
-			switch ( iType ) {
+			switch ( requestCode ) {
 			case REQUEST_TYPE_GALLERY:
 			case REQUEST_TYPE_GALLERY_SEARCH:
 				Cursor				cursor	= null;
 				ContentResolver		cr		= activity.getContentResolver();
-				Uri					uri= (Uri) data.getData();
+				Uri					uri= data.getData();
 				String[]			proj = { MediaStore.Images.Media.DATA };
 				try {
 
